@@ -148,9 +148,12 @@ public abstract class LungeImprovementMixin extends Player implements LungeMixin
             
             float exhaustion = 4.0f * (float) lungeLevel;
             
-            this.applyingExhaustion = true;
-            player.causeFoodExhaustion(exhaustion);
-            this.applyingExhaustion = false;
+            this.preLungeX = player.getX();
+            this.preLungeY = player.getY();
+            this.preLungeZ = player.getZ();
+            this.pendingExhaustion = exhaustion;
+            this.checkTicks = 10;
+            this.trackingLunge = true;
         }
         
         this.enhancedLungeAttackCooldown = 10;
