@@ -109,7 +109,7 @@ public abstract class ClientPlayerGlidingBoostMixin extends AbstractClientPlayer
         // Apply velocity boost along the look direction, scaled by lunge level
         Vec3 lookAngle = self.getLookAngle();
         double baseImpulse = 0.458;
-        double impulse = baseImpulse * (double) lungeLevel;
+        double impulse = baseImpulse * lungeLevel;
         
         Vec3 currentMotion = self.getDeltaMovement();
         Vec3 boostedMotion = currentMotion.add(

@@ -146,7 +146,7 @@ public abstract class LungeImprovementMixin extends Player implements LungeMixin
                 return;
             }
             
-            float exhaustion = 4.0f * (float) lungeLevel;
+            float exhaustion = 4.0f * lungeLevel;
             
             this.preLungeX = player.getX();
             this.preLungeY = player.getY();
